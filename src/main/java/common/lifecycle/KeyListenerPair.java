@@ -1,0 +1,19 @@
+package common.lifecycle;
+
+import common.lifecycle.CompletionSource;
+
+/**
+ * Read-only pairing of an ApiKey with its CompletionSource listener; neither field has a setter.
+ */
+final class KeyListenerPair {
+    private ApiKey key;
+    private CompletionSource listener;
+
+    public final ApiKey getKey() {
+        return this.key;
+    }
+
+    public final CompletionSource getListener() {
+        return this.listener;
+    }
+}
