@@ -20,6 +20,8 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Scope;
 
+import common.util.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;

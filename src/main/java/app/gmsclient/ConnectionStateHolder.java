@@ -1,0 +1,7 @@
+package app.gmsclient;
+
+/**
+ * The type of one shared binding's state.
+ */
+interface ConnectionStateHolder {
+}
