@@ -5,13 +5,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Connection details the broker returns; it carries the AttributionSource the broker made.
+ * Connection details the broker returns. Its AttributionSource crosses the wire as uid, package
+ * name and attribution tag, and is built anew on arrival.
  */
 public final class ConnectionInfo implements Parcelable {
     public static final Creator<ConnectionInfo> CREATOR = new Creator<ConnectionInfo>() {
         @Override
         public ConnectionInfo createFromParcel(Parcel source) {
-            return new ConnectionInfo(ParcelHelper.readParcelable(source, AttributionSource.CREATOR));
+            if (source.readInt() == 0) {
+                return new ConnectionInfo(null);
+            }
+            return new ConnectionInfo(new AttributionSource.Builder(source.readInt()).setPackageName(source.readString())
+                    .setAttributionTag(source.readString()).build());
         }
 
         @Override
@@ -31,7 +36,14 @@ public final class ConnectionInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeParcelable(dest, this.attributionSource, flags);
+        if (this.attributionSource == null) {
+            dest.writeInt(0);
+            return;
+        }
+        dest.writeInt(1);
+        dest.writeInt(this.attributionSource.getUid());
+        dest.writeString(this.attributionSource.getPackageName());
+        dest.writeString(this.attributionSource.getAttributionTag());
     }
 
     @Override
