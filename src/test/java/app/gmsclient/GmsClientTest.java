@@ -235,6 +235,7 @@ public class GmsClientTest {
         client.checkAndConnect();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(1, client.getPendingTasks().size());
+        client.notifyConnectionSuspended(1);
         client.setAccountName("other");
         assertTrue(client.getPendingTasks().isEmpty());
         idle();
