@@ -20,7 +20,6 @@ import android.os.Parcel;
 
 import broker.GmsServiceBroker;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Scope;
