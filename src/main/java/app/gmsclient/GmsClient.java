@@ -469,14 +469,14 @@ public abstract class GmsClient<T extends IInterface> {
     }
 
     /**
-     * Returns the service name of the current identity. It throws unless the client is connected
+     * Returns the package name of the current identity. It throws unless the client is connected
      * and an identity exists.
      */
     public String getRemotePackageName() {
         if (this.isConnected()) {
             ServiceIdentity identity = this.connectionConfig;
             if (identity != null) {
-                return identity.getServiceName();
+                return identity.getPackageName();
             }
         }
         throw new RuntimeException("Failed to connect when checking package");

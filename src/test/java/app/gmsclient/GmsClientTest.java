@@ -149,6 +149,7 @@ public class GmsClientTest {
         assertSame(service, client.getService().asBinder());
         assertEquals(List.of("connected"), events);
         assertEquals("[feature_a:2]", Arrays.toString(client.getAvailableFeatures()));
+        assertEquals("com.google.android.gms", client.getRemotePackageName());
         assertEquals(app.getPackageName(), ConnectionInfoRegistry.getInstance().getAttributionSource().getPackageName());
         assertEquals("tag1", ConnectionInfoRegistry.getInstance().getAttributionSource().getAttributionTag());
         GetServiceRequest request = broker.getLastRequest();
