@@ -23,4 +23,8 @@ final class ClientConnection {
     Logger getLogger() {
         return this.logger;
     }
+
+    GmsClient<?> getClient() {
+        return this.client;
+    }
 }

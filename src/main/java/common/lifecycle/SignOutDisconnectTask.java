@@ -13,7 +13,8 @@ final class SignOutDisconnectTask implements Runnable {
     @Override
     public final void run() {
         ClientConnection connection = this.owner.connection;
-        String name = connection.getLogger().getClass().getName();
+        String name = connection.getClient().getClass().getName();
         connection.getLogger().warn(name.concat(" disconnecting because it was signed out."));
+        connection.disconnect();
     }
 }

@@ -136,6 +136,6 @@ public class LifecycleTest {
         ClientConnection connection = new ClientConnection(client, logger);
         new CallbackRunnable(connection).run();
         new SignOutDisconnectTask(new ClientOwner(connection)).run();
-        assertEquals(List.of("disconnected", "warn " + logger.getClass().getName() + " disconnecting because it was signed out."), seen);
+        assertEquals(List.of("disconnected", "warn " + client.getClass().getName() + " disconnecting because it was signed out.", "disconnected"), seen);
     }
 }
