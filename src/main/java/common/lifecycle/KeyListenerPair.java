@@ -9,6 +9,11 @@ final class KeyListenerPair {
     private ApiKey key;
     private CompletionSource listener;
 
+    KeyListenerPair(ApiKey key, CompletionSource listener) {
+        this.key = key;
+        this.listener = listener;
+    }
+
     public final ApiKey getKey() {
         return this.key;
     }

@@ -4,6 +4,11 @@ public final class ListenerKey<L> {
     private Object listener;
     private String name;
 
+    ListenerKey(L listener, String name) {
+        this.listener = listener;
+        this.name = name;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

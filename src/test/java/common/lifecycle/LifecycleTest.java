@@ -20,6 +20,7 @@ import com.google.android.gms.common.mXsUx;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -86,7 +87,7 @@ public class LifecycleTest {
     }
 
     @Test
-    public void featureKeysMatchOnKeyAndFeature() {
+    public void keysMatchOnTheirParts() {
         ApiKey key = new ApiKey();
         mXsUx feature = new mXsUx();
         FeatureKey a = new FeatureKey(key, feature, null);
@@ -95,6 +96,8 @@ public class LifecycleTest {
         assertNotEquals(a, new FeatureKey(new ApiKey(), feature, null));
         assertNotEquals(a, new FeatureKey(key, new mXsUx(), null));
         assertEquals("FeatureKey{key=" + key + ", feature=" + feature + "}", a.toString());
+        Object listener = new Object();
+        assertTrue(new HashSet<>(List.of(new ListenerKey<>(listener, "n"))).contains(new ListenerKey<>(listener, "n")));
     }
 
     @Test
