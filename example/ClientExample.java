@@ -53,8 +53,8 @@ public class ClientExample {
 
     static final class Callbacks implements GmsClient.ConnectionCallbacks, GmsClient.ConnectionFailedListener {
         @Override
-        public void onConnected2(Bundle bundle) {
-            System.out.println("onConnected2");
+        public void onConnected(Bundle bundle) {
+            System.out.println("onConnected");
         }
 
         @Override
@@ -89,7 +89,7 @@ public class ClientExample {
         System.out.println("service: " + client.getService().asBinder().getInterfaceDescriptor());
         System.out.println("features: " + Arrays.toString(client.getAvailableFeatures()));
         System.out.println("remote package name: " + client.getRemotePackageName());
-        client.disconnect2();
+        client.disconnect();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("connected: " + client.isConnected() + ", connecting: " + client.isConnecting());
     }

@@ -24,7 +24,7 @@ final class ConnectedMessage extends PendingTask<GmsClient.ConnectionCallbacks> 
         if (this.status == 0 && this.binder != null) {
             IInterface service = this.client.createServiceInterface(this.binder);
             if (this.client.setStateIfMatches(2, 4, service) || this.client.setStateIfMatches(3, 4, service)) {
-                callbacks.onConnected2(this.bundle);
+                callbacks.onConnected(this.bundle);
             }
             return;
         }

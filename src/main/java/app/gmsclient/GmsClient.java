@@ -53,7 +53,7 @@ public abstract class GmsClient<T extends IInterface> {
     private final ArrayList pendingTasks = new ArrayList();
     ServiceIdentity connectionConfig;
     /**
-     * Connection generation. It is bumped by disconnect2() and by a rebind in setState(). Handler
+     * Connection generation. It is bumped by disconnect() and by a rebind in setState(). Handler
      * messages carry the value read at send time, so messages from an earlier connection hold an
      * older number.
      */
@@ -108,7 +108,7 @@ public abstract class GmsClient<T extends IInterface> {
      */
     public void setAccountName(String accountName) {
         this.accountName = accountName;
-        disconnect2();
+        disconnect();
     }
 
     public String getAccountName() {
@@ -134,7 +134,7 @@ public abstract class GmsClient<T extends IInterface> {
         return false;
     }
 
-    public void connect2(ConnectionProgressCallbacks callbacks) {
+    public void connect(ConnectionProgressCallbacks callbacks) {
         this.connectionProgressCallbacks = Preconditions.checkNotNull(callbacks, "Connection progress callbacks cannot be null.");
         this.setState(2, null);
     }
@@ -249,7 +249,7 @@ public abstract class GmsClient<T extends IInterface> {
      * the broker under brokerLock makes an in-flight getRemoteService() log and return.
      * setState(1) then unbinds.
      */
-    public void disconnect2() {
+    public void disconnect() {
         this.connectionCounter.incrementAndGet();
         synchronized (this.pendingTasks) {
             int size = this.pendingTasks.size();
@@ -597,7 +597,7 @@ public abstract class GmsClient<T extends IInterface> {
             this.setState(1, null);
             this.reportConnectionFailure(new ConnectionReporter(), status, null);
         } else {
-            this.connect2(new ConnectionReporter());
+            this.connect(new ConnectionReporter());
         }
     }
 
@@ -641,7 +641,7 @@ public abstract class GmsClient<T extends IInterface> {
     }
 
     public interface ConnectionCallbacks {
-        void onConnected2(Bundle callingBundle);
+        void onConnected(Bundle callingBundle);
 
         void onConnectionSuspended(int cause);
     }

@@ -17,7 +17,7 @@ final class ClientConnection {
     }
 
     void disconnect() {
-        this.client.disconnect2();
+        this.client.disconnect();
     }
 
     Logger getLogger() {

@@ -61,7 +61,7 @@ public class GmsClientTest {
         TestClient(ConnectionSupervisor supervisor) {
             super(app, Looper.getMainLooper(), supervisor, GoogleApiAvailabilityLight.getInstance(), 7, new ConnectionCallbacks() {
                 @Override
-                public void onConnected2(Bundle bundle) {
+                public void onConnected(Bundle bundle) {
                     events.add("connected");
                 }
 
@@ -228,7 +228,7 @@ public class GmsClientTest {
     @Test
     public void disconnectUnbindsAndDropsQueuedWork() {
         TestClient client = connect();
-        client.disconnect2();
+        client.disconnect();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
         idle();
         events.clear();
@@ -260,9 +260,9 @@ public class GmsClientTest {
         TestClient second = connect();
         assertTrue(first.isConnected() && second.isConnected());
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
-        first.disconnect2();
+        first.disconnect();
         assertTrue(shadowOf(app).getUnboundServiceConnections().isEmpty());
-        second.disconnect2();
+        second.disconnect();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 

@@ -127,7 +127,7 @@ public class LifecycleTest {
             }
 
             @Override
-            public void disconnect2() {
+            public void disconnect() {
                 seen.add("disconnected");
             }
         };
