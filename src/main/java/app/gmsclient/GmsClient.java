@@ -160,8 +160,8 @@ public abstract class GmsClient<T extends IInterface> {
         return this.clientVersion;
     }
 
-    protected void setLastStatusCode(int statusCodeIn) {
-        this.lastStatusCode = statusCodeIn;
+    protected void setLastStatusCode(int statusCode) {
+        this.lastStatusCode = statusCode;
         this.lastStatusTimestamp = System.currentTimeMillis();
     }
 
@@ -183,8 +183,8 @@ public abstract class GmsClient<T extends IInterface> {
         return getMinApkVersion() >= 211700000;
     }
 
-    protected final void sendErrorMessage(int statusCode, Bundle resolution, int id) {
-        this.handler.sendMessage(this.handler.obtainMessage(7, id, -1, new FailedMessage(this, statusCode, resolution)));
+    protected final void sendErrorMessage(int statusCode, Bundle resolution, int generation) {
+        this.handler.sendMessage(this.handler.obtainMessage(7, generation, -1, new FailedMessage(this, statusCode, resolution)));
     }
 
     /**
@@ -199,8 +199,8 @@ public abstract class GmsClient<T extends IInterface> {
         }
     }
 
-    public void setAttributionSourceProvider(AttributionHolder.AttributionSourceProvider attSrc) {
-        this.attributionSourceProvider = attSrc;
+    public void setAttributionSourceProvider(AttributionHolder.AttributionSourceProvider attributionSourceProvider) {
+        this.attributionSourceProvider = attributionSourceProvider;
     }
 
     public final Feature[] getAvailableFeatures() {
@@ -274,8 +274,8 @@ public abstract class GmsClient<T extends IInterface> {
         return "com.google.android.gms";
     }
 
-    protected void sendServiceConnectedMessage(int statusCodeIn, IBinder destinationBinder, Bundle resolution, int id) {
-        this.handler.sendMessage(this.handler.obtainMessage(1, id, -1, new ConnectedMessage(this, statusCodeIn, destinationBinder, resolution)));
+    protected void sendServiceConnectedMessage(int statusCode, IBinder binder, Bundle bundle, int generation) {
+        this.handler.sendMessage(this.handler.obtainMessage(1, generation, -1, new ConnectedMessage(this, statusCode, binder, bundle)));
     }
 
     /**
@@ -403,8 +403,8 @@ public abstract class GmsClient<T extends IInterface> {
                 // issued without throwing.
                 return;
             }
-        } catch (DeadObjectException dre) {
-            Log.w("GmsClient", "IGmsServiceBroker.getService failed", dre);
+        } catch (DeadObjectException e) {
+            Log.w("GmsClient", "IGmsServiceBroker.getService failed", e);
             this.notifyConnectionSuspended(3);
             return;
         } catch (SecurityException se) {

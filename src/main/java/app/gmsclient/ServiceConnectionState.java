@@ -44,7 +44,7 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
     /**
      * Cancels the pending message 1 for this key before unbinding.
      */
-    public final void unbind(String attributionTag) {
+    public final void unbind(String callingPackage) {
         ServiceKey key = this.key;
         ConnectionManager connectionManager = this.manager;
         connectionManager.getHandler().removeMessages(1, key);
@@ -67,15 +67,15 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
         return this.state;
     }
 
-    public final void removeConnection(ServiceConnection connectionFactory, String id) {
-        this.serviceConnections.remove(connectionFactory);
+    public final void removeConnection(ServiceConnection key, String callingPackage) {
+        this.serviceConnections.remove(key);
     }
 
     /**
      * Keyed by the first argument, so adding the same connection again replaces its value.
      */
-    public final void addConnection(ServiceConnection connectionFactory, ServiceConnection key, String id) {
-        this.serviceConnections.put(connectionFactory, key);
+    public final void addConnection(ServiceConnection key, ServiceConnection connection, String callingPackage) {
+        this.serviceConnections.put(key, connection);
     }
 
     public final ComponentName getComponentName() {
@@ -123,9 +123,8 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
      * Returns the intent builder's own result on ServiceException and 16 when binding fails. The
      * state is 3 only while a bind is outstanding.
      */
-    final ConnectionResult bind(String attributionTag, Executor executor) {
+    final ConnectionResult bind(String callingPackage, Executor executor) {
         ConnectionManager connectionManager = this.manager;
-        String componentName = attributionTag;
         Intent intent = null;
         try {
             Context context = connectionManager.getContext();
@@ -141,7 +140,7 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
         try {
             ConnectionTracker.ConnectionBinder binder = connectionManager.getConnectionTracker();
             Context context = connectionManager.getContext();
-            boolean bound = binder.bind(context, componentName, intent, this, 4225, executor);
+            boolean bound = binder.bind(context, callingPackage, intent, this, 4225, executor);
             this.bound = bound;
             if (bound) {
                 Message message = connectionManager.getHandler().obtainMessage(1, this.key);
