@@ -50,7 +50,7 @@ public abstract class GmsClient<T extends IInterface> {
     private final ConnectionFailedListener connectionFailedListener;
     private final Object stateLock = new Object();
     private final Object brokerLock = new Object();
-    private final ArrayList pendingTasks = new ArrayList();
+    private final ArrayList<PendingTask<?>> pendingTasks = new ArrayList<>();
     ServiceIdentity connectionConfig;
     /**
      * Connection generation. It is bumped by disconnect() and by a rebind in setState(). Handler
@@ -74,7 +74,7 @@ public abstract class GmsClient<T extends IInterface> {
     private long lastFailedConnectionTime;
     private long lastConnectedTime;
     protected GmsClient(Context context, Looper looper, int clientVersion, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener, String callingPackage) {
-        this(context, looper, ConnectionSupervisor.getInstance(context), GoogleApiAvailabilityLight.getInstance(), clientVersion, (ConnectionCallbacks) Preconditions.checkNotNull(connectionCallbacks), (ConnectionFailedListener) Preconditions.checkNotNull(connectionFailedListener), callingPackage);
+        this(context, looper, ConnectionSupervisor.getInstance(context), GoogleApiAvailabilityLight.getInstance(), clientVersion, Preconditions.checkNotNull(connectionCallbacks), Preconditions.checkNotNull(connectionFailedListener), callingPackage);
     }
 
     protected GmsClient(Context context, Looper looper, ConnectionSupervisor connectionSupervisor, GoogleApiAvailabilityLight availability, int clientVersion, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener, String callingPackage) {
@@ -255,7 +255,7 @@ public abstract class GmsClient<T extends IInterface> {
             int size = this.pendingTasks.size();
             int i = 0;
             while (i < size) {
-                ((PendingTask) this.pendingTasks.get(i)).removeListener();
+                this.pendingTasks.get(i).removeListener();
                 ++i;
             }
             this.pendingTasks.clear();
@@ -335,7 +335,7 @@ public abstract class GmsClient<T extends IInterface> {
     public void getRemoteService(BinderInterface baseService, Set<Scope> scopes) {
         Bundle extras = this.createGetServiceExtras();
         String attributionTag;
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             attributionTag = this.attributionTag;
         } else {
             if (this.attributionSourceProvider == null) {
@@ -353,23 +353,17 @@ public abstract class GmsClient<T extends IInterface> {
             }
         }
 
-        int clientVersion = this.clientVersion;
-        int googlePlayServicesVersionCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
-        Scope[] emptyScopes = GetServiceRequest.EMPTY_SCOPES;
-        Bundle bundle = new Bundle();
-        Feature[] emptyFeatures = GetServiceRequest.EMPTY_FEATURES;
-        GetServiceRequest request = new GetServiceRequest(6, clientVersion, googlePlayServicesVersionCode, null, null, emptyScopes, bundle, null, emptyFeatures, emptyFeatures, true, 0, false, attributionTag);
+        GetServiceRequest request = new GetServiceRequest(6, this.clientVersion, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE, null, null, GetServiceRequest.EMPTY_SCOPES, new Bundle(), null,
+                GetServiceRequest.EMPTY_FEATURES, GetServiceRequest.EMPTY_FEATURES, true, 0, false, attributionTag);
         request.packageName = this.context.getPackageName();
         request.extras = extras;
         if (scopes != null) {
-            Scope[] list = new Scope[0];
-            request.scopes = scopes.toArray(list);
+            request.scopes = scopes.toArray(new Scope[0]);
         }
         // Caller identity takes precedence over requiresAccount(). It always sends an account,
         // substituting a fixed placeholder when getAccount() returns null.
-        Account account = null;
         if (this.requiresCallerIdentity()) {
-            account = this.getAccount();
+            Account account = this.getAccount();
             if (account == null) {
                 account = new Account("<<default account>>", "com.google");
             }
@@ -512,11 +506,7 @@ public abstract class GmsClient<T extends IInterface> {
                         if (this.connectionConfig != null) {
                             String packageName = this.connectionConfig.getPackageName();
                             String serviceName = this.connectionConfig.getServiceName();
-                            // The capacity is only a size hint. String.valueOf counts a null name
-                            // as "null".
-                            StringBuilder message = new StringBuilder(String.valueOf(packageName).length() + 70 + String.valueOf(serviceName).length());
-                            message.append("Calling connect() while still connected, missing disconnect() for ").append(packageName).append(" on ").append(serviceName);
-                            Log.e("GmsClient", message.toString());
+                            Log.e("GmsClient", "Calling connect() while still connected, missing disconnect() for " + packageName + " on " + serviceName);
                             // The same 4225 value is passed to bindService and to both
                             // unbindService calls. Keep them in step.
                             this.connectionSupervisor.unbindService(Preconditions.checkNotNull(this.connectionConfig.getPackageName()), this.connectionConfig.getServiceName(), 4225, clientServiceConnection, this.getCallingPackage(), this.connectionConfig.useDynamicLookup());
@@ -526,7 +516,7 @@ public abstract class GmsClient<T extends IInterface> {
 
                     ClientServiceConnection connection = new ClientServiceConnection(this, this.connectionCounter.get());
                     this.clientConnection = connection;
-                    ServiceIdentity identity = null;
+                    ServiceIdentity identity;
                     // connectionState already holds newState here, so this checks the state being
                     // entered. State 3 binds in-process to the app's own package using the local
                     // action, without dynamic lookup.
@@ -542,19 +532,10 @@ public abstract class GmsClient<T extends IInterface> {
                     if (this.connectionConfig.useDynamicLookup() && this.getMinApkVersion() < 17895000) {
                         throw new IllegalStateException("Internal Error, the minimum apk version of this BaseGmsClient is too low to support dynamic lookup. Start service action: " + this.connectionConfig.getPackageName());
                     } else {
-                        String packageName = Preconditions.checkNotNull(this.connectionConfig.getPackageName());
-                        String serviceName = this.connectionConfig.getServiceName();
-                        String callingPackage = this.getCallingPackage();
-                        boolean useDynamicLookup = this.connectionConfig.useDynamicLookup();
-                        ServiceKey s = new ServiceKey(packageName, serviceName, 4225, useDynamicLookup);
-                        Executor exec = this.getExecutor();
-                        ConnectionResult result = this.connectionSupervisor.bindService(s, connection, callingPackage, exec);
+                        ServiceKey key = new ServiceKey(Preconditions.checkNotNull(this.connectionConfig.getPackageName()), this.connectionConfig.getServiceName(), 4225, this.connectionConfig.useDynamicLookup());
+                        ConnectionResult result = this.connectionSupervisor.bindService(key, connection, this.getCallingPackage(), this.getExecutor());
                         if (!result.isSuccess()) {
-                            String targetPackage = this.connectionConfig.getPackageName();
-                            String targetService = this.connectionConfig.getServiceName();
-                            StringBuilder message = new StringBuilder(String.valueOf(targetPackage).length() + 34 + String.valueOf(targetService).length());
-                            message.append("unable to connect to service: ").append(targetPackage).append(" on ").append(targetService);
-                            Log.w("GmsClient", message.toString());
+                            Log.w("GmsClient", "unable to connect to service: " + this.connectionConfig.getPackageName() + " on " + this.connectionConfig.getServiceName());
                             int statusCode = result.getErrorCode();
                             // A result of -1 is mapped to 16, the same status used for a failed
                             // bind and for retries.
@@ -610,7 +591,7 @@ public abstract class GmsClient<T extends IInterface> {
         return this.brokerLock;
     }
 
-    final ArrayList getPendingTasks() {
+    final ArrayList<PendingTask<?>> getPendingTasks() {
         return this.pendingTasks;
     }
 
@@ -651,10 +632,6 @@ public abstract class GmsClient<T extends IInterface> {
     }
 
     public class ConnectionReporter implements ConnectionProgressCallbacks {
-        public ConnectionReporter() {
-            super();
-        }
-
         @Override
         public final void onReportResult(ConnectionResult result) {
             // Success moves on to requesting the remote service with the required scopes. Failure

@@ -1,7 +1,6 @@
 package app.gmsclient;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -10,7 +9,6 @@ import android.os.StrictMode;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -21,7 +19,7 @@ import java.util.concurrent.Executor;
  * = idle, 3 = binding, 1 = connected. The callbacks below take the manager's lock.
  */
 final class ServiceConnectionState implements ServiceConnection, ConnectionStateHolder {
-    private final Map serviceConnections;
+    private final Map<ServiceConnection, ServiceConnection> serviceConnections;
     private final ServiceKey key;
     final ConnectionManager manager;
     private IBinder service;
@@ -30,10 +28,9 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
     private int state;
 
     public ServiceConnectionState(ConnectionManager manager, ServiceKey key) {
-        super();
-        this.manager = (ConnectionManager)Objects.requireNonNull(manager);
+        this.manager = Objects.requireNonNull(manager);
         this.key = key;
-        this.serviceConnections = new HashMap();
+        this.serviceConnections = new HashMap<>();
         this.state = 2;
     }
 
@@ -45,12 +42,8 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
      * Cancels the pending message 1 for this key before unbinding.
      */
     public final void unbind(String callingPackage) {
-        ServiceKey key = this.key;
-        ConnectionManager connectionManager = this.manager;
-        connectionManager.getHandler().removeMessages(1, key);
-        Context context = connectionManager.getContext();
-        ServiceConnection connection = this;
-        connectionManager.getConnectionTracker().unbind(context, connection);
+        this.manager.getHandler().removeMessages(1, this.key);
+        this.manager.getConnectionTracker().unbind(this.manager.getContext(), this);
         this.bound = false;
         this.state = 2;
     }
@@ -96,7 +89,7 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
             connectionManager.getHandler().removeMessages(1, this.key);
             this.service = service;
             this.componentName = name;
-            for (ServiceConnection connection : (Collection<ServiceConnection>) this.serviceConnections.values()) {
+            for (ServiceConnection connection : this.serviceConnections.values()) {
                 connection.onServiceConnected(name, service);
             }
 
@@ -111,7 +104,7 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
             connectionManager.getHandler().removeMessages(1, this.key);
             this.service = null;
             this.componentName = name;
-            for (ServiceConnection connection : (Collection<ServiceConnection>) this.serviceConnections.values()) {
+            for (ServiceConnection connection : this.serviceConnections.values()) {
                 connection.onServiceDisconnected(name);
             }
 
@@ -125,11 +118,9 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
      */
     final ConnectionResult bind(String callingPackage, Executor executor) {
         ConnectionManager connectionManager = this.manager;
-        Intent intent = null;
+        Intent intent;
         try {
-            Context context = connectionManager.getContext();
-            ServiceKey key = this.key;
-            intent = BindIntents.create(context, key);
+            intent = BindIntents.create(connectionManager.getContext(), this.key);
         } catch (ServiceException e) {
             return e.connectionResult;
         }
@@ -138,11 +129,8 @@ final class ServiceConnectionState implements ServiceConnection, ConnectionState
         // The policy returned here is restored in the finally block, on both success and failure.
         StrictMode.VmPolicy oldPolicy = com.google.android.gms.common.util.EuFXUb.IlfHP();
         try {
-            ConnectionTracker.ConnectionBinder binder = connectionManager.getConnectionTracker();
-            Context context = connectionManager.getContext();
-            boolean bound = binder.bind(context, callingPackage, intent, this, 4225, executor);
-            this.bound = bound;
-            if (bound) {
+            this.bound = connectionManager.getConnectionTracker().bind(connectionManager.getContext(), callingPackage, intent, this, 4225, executor);
+            if (this.bound) {
                 Message message = connectionManager.getHandler().obtainMessage(1, this.key);
                 // Message 1, keyed by this ServiceKey, is posted after the manager's bind timeout.
                 // A connect, disconnect or unbind removes it.
