@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.gmsclient.BinderStub;
-import app.gmsclient.ParcelHelper;
-
 /**
  * Dispatches IGmsCallbacks transactions 1, 2 and 3. Each reads its fields in a fixed order and
  * must consume the whole parcel.
@@ -21,14 +18,14 @@ public abstract class GmsCallbacksStub extends BinderStub implements GmsCallback
         if(code == 1) {
             int statusCode = data.readInt();
             IBinder binder = data.readStrongBinder();
-            Bundle bundle = (Bundle)ParcelHelper.readParcelable(data, Bundle.CREATOR);
+            Bundle bundle = ParcelHelper.readParcelable(data, Bundle.CREATOR);
             // enforceEnd runs before the callback, so a parcel with extra data never reaches
             // onConnectionDone.
             ParcelHelper.enforceEnd(data);
             this.onConnectionDone(statusCode, binder, bundle);
         } else if(code == 2) {
             int statusCode = data.readInt();
-            Bundle bundle = (Bundle)ParcelHelper.readParcelable(data, Bundle.CREATOR);
+            Bundle bundle = ParcelHelper.readParcelable(data, Bundle.CREATOR);
             ParcelHelper.enforceEnd(data);
             this.onStatus(statusCode, bundle);
         } else {
@@ -39,7 +36,7 @@ public abstract class GmsCallbacksStub extends BinderStub implements GmsCallback
 
             int statusCode = data.readInt();
             IBinder binder = data.readStrongBinder();
-            GetServiceResponse response = (GetServiceResponse)ParcelHelper.readParcelable(data, GetServiceResponse.CREATOR);
+            GetServiceResponse response = ParcelHelper.readParcelable(data, GetServiceResponse.CREATOR);
             ParcelHelper.enforceEnd(data);
             this.onServiceData(statusCode, binder, response);
         }

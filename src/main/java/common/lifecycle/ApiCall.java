@@ -1,6 +1,5 @@
 package common.lifecycle;
 
-import common.lifecycle.CompletionSource;
 import common.util.Preconditions;
 
 /**

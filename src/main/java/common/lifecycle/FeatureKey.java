@@ -1,7 +1,5 @@
 package common.lifecycle;
 
-import common.lifecycle.ObjectUtils;
-
 /**
  * Equality and hash use both the ApiKey and the feature, so either one alone is not enough to
  * match a key.

@@ -1,7 +1,5 @@
 package common.lifecycle;
 
-import common.lifecycle.CompletionSource;
-
 /**
  * Read-only pairing of an ApiKey with its CompletionSource listener; neither field has a setter.
  */

@@ -2,8 +2,6 @@ package common.lifecycle;
 
 import com.google.android.gms.common.api.Status;
 
-import common.lifecycle.StatusExceptions;
-
 public class StatusExceptionConverter implements StatusConverter {
     @Override
     public final Exception toException(Status status) {
