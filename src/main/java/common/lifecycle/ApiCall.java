@@ -23,7 +23,7 @@ public abstract class ApiCall<A extends com.google.android.gms.common.api.dD.NkI
     }
 
     public static <A extends com.google.android.gms.common.api.dD.NkId, ResultT> Builder<A, ResultT> builder() {
-        return new Builder<>((byte[]) null);
+        return new Builder<>();
     }
 
     public boolean isAutoResolve() {
@@ -47,10 +47,7 @@ public abstract class ApiCall<A extends com.google.android.gms.common.api.dD.NkI
         private com.google.android.gms.common.mXsUx[] features;
         private int featureCount = 0;
 
-        /**
-         * The argument is ignored; builder() passes null.
-         */
-        Builder(byte[] unused) {}
+        Builder() {}
 
         public Builder<A, ResultT> setFeatures(com.google.android.gms.common.mXsUx... features) {
             this.features = features;

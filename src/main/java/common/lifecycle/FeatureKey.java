@@ -8,10 +8,7 @@ final class FeatureKey {
     private final com.google.android.gms.common.mXsUx feature;
     private final ApiKey key;
 
-    /**
-     * The byte array argument is ignored.
-     */
-    FeatureKey(ApiKey apiKey, com.google.android.gms.common.mXsUx feature, byte[] unused) {
+    FeatureKey(ApiKey apiKey, com.google.android.gms.common.mXsUx feature) {
         this.key = apiKey;
         this.feature = feature;
     }

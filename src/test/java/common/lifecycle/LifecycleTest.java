@@ -90,11 +90,11 @@ public class LifecycleTest {
     public void keysMatchOnTheirParts() {
         ApiKey key = new ApiKey();
         mXsUx feature = new mXsUx();
-        FeatureKey a = new FeatureKey(key, feature, null);
-        assertEquals(a, new FeatureKey(key, feature, null));
-        assertEquals(a.hashCode(), new FeatureKey(key, feature, null).hashCode());
-        assertNotEquals(a, new FeatureKey(new ApiKey(), feature, null));
-        assertNotEquals(a, new FeatureKey(key, new mXsUx(), null));
+        FeatureKey a = new FeatureKey(key, feature);
+        assertEquals(a, new FeatureKey(key, feature));
+        assertEquals(a.hashCode(), new FeatureKey(key, feature).hashCode());
+        assertNotEquals(a, new FeatureKey(new ApiKey(), feature));
+        assertNotEquals(a, new FeatureKey(key, new mXsUx()));
         assertEquals("FeatureKey{key=" + key + ", feature=" + feature + "}", a.toString());
         Object listener = new Object();
         assertTrue(new HashSet<>(List.of(new ListenerKey<>(listener, "n"))).contains(new ListenerKey<>(listener, "n")));
